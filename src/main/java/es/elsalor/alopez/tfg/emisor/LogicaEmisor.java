@@ -208,6 +208,15 @@ public class LogicaEmisor {
 		}
 		return salida;// retornamos si se han guardado las estancias
 	}
+	public void guardarRegistro(RegistroVO registro) {
+		// Guardamos el registro, enviado o no al receptor
+		GestorDB mgdb = new GestorDB(contexto);
+		mgdb.abrir();
+		mgdb.ejecutarSQL("INSERT INTO registro (estancia, fecha, tipo, enviado, pin) values ('"
+				+ registro.getEstancia().replace("'", "''") + "', " + registro.getFecha() + ", "
+				+ registro.getTipo() + ", " + registro.getEnviado() + ", " + registro.getPin() + ")");
+		mgdb.cerrar();
+	}
 	public void actualizaVersion(float version) {
 		// Asignamos el valor de numero de versión a las preferencias
 
