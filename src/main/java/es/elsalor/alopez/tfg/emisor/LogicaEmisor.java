@@ -189,6 +189,7 @@ public class LogicaEmisor {
 
 						}
 					}
+					salida = true; // Solo si se han insertado todas
 
 				} catch (Exception e) {
 					System.out.println(e);
@@ -198,7 +199,6 @@ public class LogicaEmisor {
 				}
 
 				mgdb.cerrar();
-				salida = true;
 			}
 
 		} catch (IOException e1) {

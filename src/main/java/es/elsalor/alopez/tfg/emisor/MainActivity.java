@@ -131,6 +131,7 @@ public class MainActivity extends ActionBarActivity implements GooglePlayService
 			@Override
 			public void onClick(View v) {
 				System.out.println("ACTUALIZANDO LISTADO");
+				if (l == null) return; // Sin ubicación todavía
 				lista = le.dameEstanciasCercanas(new PuntoVO(l.getLatitude(), l.getLongitude()));
             	eva.clear();
 				eva.addAll(lista);
@@ -201,6 +202,7 @@ public class MainActivity extends ActionBarActivity implements GooglePlayService
 		  public void onConnected(Bundle bundle) {
 		    // Get the last known location
 		    Location currentLocation = locationClient.getLastLocation();
+		    if (currentLocation == null) return; // Sin ubicación conocida todavía
    		      
 		    System.out.println("LONGITUD: " + currentLocation.getLongitude() +" LATITUD: " + currentLocation.getLatitude() +" ALTURA: " + currentLocation.getAltitude() );
 		           
@@ -278,6 +280,7 @@ public class MainActivity extends ActionBarActivity implements GooglePlayService
 			            	 @Override 
 			                 public void run() { 
 			                	 pedirListaEstancias(nuevaVersion); 
+			                	 if (l == null) return; // Sin ubicación todavía
 			                	 lista = le.dameEstanciasCercanas(new PuntoVO(l.getLatitude(), l.getLongitude()));
 				                 eva.clear();
 				 				 eva.addAll(lista);

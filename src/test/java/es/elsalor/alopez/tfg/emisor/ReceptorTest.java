@@ -14,6 +14,7 @@ import es.elsalor.alopez.tfg.bd.GestorDB;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
@@ -84,6 +85,30 @@ public class ReceptorTest extends PruebaEmisor {
 
 		assertTrue(ShadowToast.showedToast("RECEPTOR NO ENCONTRADO"));
 		assertEquals(Arrays.asList("Antigua"), nombresEnLista(main));
+	}
+
+	@Test
+	public void listaMalFormadaNoActualizaLaVersion() throws Exception {
+		Path fichero = Files.createTempFile("estancias", ".json");
+		Files.writeString(fichero, "{\"Aula\": [40.3325]}"); // falta la longitud
+		receptor = new Receptor(Constantes.PUERTO, "2", fichero, new PrintStream(recibido, true, "UTF-8"));
+
+		descargar();
+
+		assertEquals(1f, new LogicaEmisor().dameVersionGuardada(), 0);
+	}
+
+	@Test
+	public void sinUbicacionActualizarYDescargarNoCierranLaPantalla() throws Exception {
+		arrancarReceptor("2");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // sin GPS
+
+		main.findViewById(R.id.actualizar).performClick();
+		shadowOf(main).clickMenuItem(R.id.action_settings);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+		assertEquals(2f, new LogicaEmisor().dameVersionGuardada(), 0);
+		assertEquals(3, contar("SELECT * FROM estancia"));
 	}
 
 	// Elegir estancia y registrarse (trabajos 6 y 7)
