@@ -172,8 +172,6 @@ public class LogicaEmisor {
 
 						while (iKeys.hasNext()) {
 							String keyStr = iKeys.next();
-							@SuppressWarnings("unused")
-							String keyValue = (String) obj.getString(keyStr);
 							JSONArray valueList = obj.getJSONArray(keyStr);
 
 							// Se escapan las comillas simples de los campos
