@@ -189,7 +189,7 @@ public class MainActivity extends ActionBarActivity implements GooglePlayService
 		/* GPS */
 		
 		@Override
-		public void onConnectionFailed(ConnectionResult arg0) {
+		public void onConnectionFailed(ConnectionResult connectionResult) {
 			
 		}
 		
