@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Arranque y login (trabajos 1 y 2). */
+/** Arranque y login. */
 public class LoginActivityTest extends PruebaEmisor {
 
 	@Test

@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** La pantalla principal: estancias cercanas, botón "Actualizar" y distancia Haversine (trabajos 3, 4 y 8). */
+/** La pantalla principal: estancias cercanas, botón "Actualizar" y distancia Haversine. */
 public class MainActivityTest extends PruebaEmisor {
 
 	@Test

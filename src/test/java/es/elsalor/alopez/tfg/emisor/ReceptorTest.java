@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import receptor.Receptor;
 
-/** Lo que pasa por el Receptor: descargar estancias, elegir una y registrarse en ella (trabajos 5, 6 y 7). */
+/** Lo que pasa por el Receptor: descargar estancias, elegir una y registrarse en ella. */
 public class ReceptorTest extends PruebaEmisor {
 	private Receptor receptor;
 	private final ByteArrayOutputStream recibido = new ByteArrayOutputStream();
@@ -50,7 +50,7 @@ public class ReceptorTest extends PruebaEmisor {
 		return main;
 	}
 
-	// Descargar estancias (trabajo 5)
+	// Descargar estancias
 
 	@Test
 	public void versionNuevaSustituyeLasEstancias() throws Exception {
@@ -111,7 +111,7 @@ public class ReceptorTest extends PruebaEmisor {
 		assertEquals(3, contar("SELECT * FROM estancia"));
 	}
 
-	// Elegir estancia y registrarse (trabajos 6 y 7)
+	// Elegir estancia y registrarse
 
 	private static RegistroActivity elegirEstancia() {
 		insertarEstancia("Aula", LATITUD, LONGITUD);
