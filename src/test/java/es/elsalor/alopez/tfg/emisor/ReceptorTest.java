@@ -32,8 +32,11 @@ public class ReceptorTest extends PruebaEmisor {
 	private final ByteArrayOutputStream recibido = new ByteArrayOutputStream();
 
 	private void arrancarReceptor(String version) throws Exception {
-		receptor = new Receptor(Constantes.PUERTO, version, Path.of("stubs/servidor/estancias.json"),
-				new PrintStream(recibido, true, "UTF-8"));
+		arrancarReceptor(version, Path.of("stubs/servidor/estancias.json"));
+	}
+
+	private void arrancarReceptor(String version, Path estancias) throws Exception {
+		receptor = new Receptor(Constantes.PUERTO, version, estancias, new PrintStream(recibido, true, "UTF-8"));
 	}
 
 	@After
@@ -91,7 +94,7 @@ public class ReceptorTest extends PruebaEmisor {
 	public void listaMalFormadaNoActualizaLaVersion() throws Exception {
 		Path fichero = Files.createTempFile("estancias", ".json");
 		Files.writeString(fichero, "{\"Aula\": [40.3325]}"); // falta la longitud
-		receptor = new Receptor(Constantes.PUERTO, "2", fichero, new PrintStream(recibido, true, "UTF-8"));
+		arrancarReceptor("2", fichero);
 
 		descargar();
 
